@@ -31,7 +31,7 @@ public class SendAppToken extends AsyncTask {
     public SendAppToken(Context context){
         this.context = context;
     }
-    private String url_g ="http://appservices.example/appservice/service/Gstore/tools";
+    private String url_g = Globals.strURL + "Gstore/tools";
     JSONObject tokenJson;
     int responseCode;
     InputStream responseStream;
