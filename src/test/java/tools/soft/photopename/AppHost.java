@@ -2,6 +2,8 @@ package tools.soft.photopename;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import appservice.AppService;
@@ -9,6 +11,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import tools.soft.photopename.aaaaaaa.global.Globals;
 
@@ -22,6 +26,15 @@ public class AppHost {
         Globals.strURL = base + "service/";
         Globals.strBanner = base + "images/";
         return server;
+    }
+
+    /** Opens the activity that the intent names, as the system does when it is started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Runs the main looper until the condition holds, while background work goes on. */
