@@ -42,7 +42,7 @@ public class FirstSpla_FB extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // On failure, the app still moves on after the same 2000 ms delay, so a missing ad
                 // never blocks launch.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(FirstSpla_FB.this, SplashActivity.class);
@@ -55,7 +55,7 @@ public class FirstSpla_FB extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(FirstSpla_FB.this, SplashActivity.class);
@@ -96,6 +96,13 @@ public class FirstSpla_FB extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         initFBInterstitial(this);
         loadFBInterstitial();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (interstitialAd != null) interstitialAd.destroy();
+        super.onDestroy();
     }
 
     public void showFBInterstitial() {

@@ -29,8 +29,7 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         if (!Globals.getPrefBoolean(this, Globals.TOKEN) && Globals.CheckNet(this)) {
-            // A String array, since SendAppToken casts its parameters to String[].
-            new SendAppToken(this).execute((Object[]) new String[]{Globals.APP_ID});
+            new SendAppToken(this).execute(Globals.APP_ID);
         }
     }
 

@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -90,6 +91,11 @@ public class SendAppToken extends AsyncTask {
 
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                if (responseStream != null) responseStream.close();
+            } catch (Exception e) {
+            }
         }
         return null;
     }
@@ -103,7 +109,7 @@ public class SendAppToken extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // The result is always null.
-        return registerToken((String[]) params);
+        return registerToken(Arrays.copyOf(params, params.length, String[].class));
 
     }
 
