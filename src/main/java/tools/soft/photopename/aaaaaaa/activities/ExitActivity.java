@@ -125,17 +125,12 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void openFinalDialog() {
-        // The dialog is sized to the full display (e.g. 1080x1920 pixels), so the double
-        // conversions below change nothing; the casts just give setLayout whole pixels.
+        // The dialog is sized to the full display.
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        double tempHeight = displaymetrics.heightPixels * 1.0f;
-        double mainHeight = (tempHeight);
-        double tempWidth = displaymetrics.widthPixels * 1.0f;
-        double mainWidth = (tempWidth);
-        int h = (int) (mainHeight);
-        int w = (int) (mainWidth);
+        int h = displaymetrics.heightPixels;
+        int w = displaymetrics.widthPixels;
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -78,8 +78,8 @@ public class MyCreationActivity extends AppCompatActivity implements MycreationA
         if (allFiles != null) {
             // Walks the listing backwards, so entries listed later come first.
             for (int i = allFiles.length - 1; i >= 0; i--) {
-                String tempPath = allFiles[i].toString();
-                File file=new File(tempPath);
+                File file = allFiles[i];
+                String tempPath = file.toString();
                 Log.d(""+file.length(),""+file.length());
 
                 // Files of 1024 bytes or less are skipped as unusable, even with an image
@@ -103,14 +103,8 @@ public class MyCreationActivity extends AppCompatActivity implements MycreationA
         DisplayMetrics displaymetrics = new DisplayMetrics();
         MyCreationActivity.this.getWindowManager().getDefaultDisplay()
                 .getMetrics(displaymetrics);
-        double tempHeight = displaymetrics.heightPixels * 1.0f;
-        double mainHeight = (tempHeight);
-
-        double tempWidth = displaymetrics.widthPixels * 1.0f;
-        double mainWidth = (tempWidth);
-
-        int h = (int) (mainHeight);
-        int w = (int) (mainWidth);
+        int h = displaymetrics.heightPixels;
+        int w = displaymetrics.widthPixels;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.cancel();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));

@@ -58,8 +58,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
         // The item view is inflated into the parent without attaching it, as RecyclerView
         // requires.
         itemView = inflater.inflate(R.layout.splash_list_item, parent,false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView nameView;

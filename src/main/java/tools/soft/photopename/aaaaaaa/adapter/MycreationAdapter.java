@@ -101,7 +101,7 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
         File file = new File(imagePaths.get(position));
         // Integer division rounds down. For example, 2047 bytes shows as "1 KB". A missing file
         // has length 0 and shows "0 KB".
-        int file_size = Integer.parseInt(String.valueOf(new File(String.valueOf(file)).length()/1024));
+        int file_size = (int) (file.length() / 1024);
 
         holder.sizeView.setText(String.valueOf(file_size) + " KB");
 
