@@ -271,7 +271,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Online, the list is requested, and a cached non-empty list is shown at once; offline, the
-     * list saved under "exit_json" is used.
+     * list saved under Globals.EXIT_JSON is used.
      */
     public void setNetworkdetail() {
         if (Globals.CheckNet(ExitActivity.this)) {
@@ -288,7 +288,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
     // Offline fallback: shows the app list cached in preferences
     private void showMoreApps() {
-        String json = Globals.getPrefString(ExitActivity.this, "exit_json");
+        String json = Globals.getPrefString(ExitActivity.this, Globals.EXIT_JSON);
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject jobj = new JSONObject(json);

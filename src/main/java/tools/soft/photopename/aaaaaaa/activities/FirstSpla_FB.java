@@ -84,7 +84,7 @@ public class FirstSpla_FB extends AppCompatActivity {
     private void loadFBInterstitial() {
         // Skips loading again when an ad is already loaded, so one load serves the two-second
         // handoff.
-        if (interstitialAd == null || interstitialAd.isAdLoaded() == true) return;
+        if (interstitialAd == null || interstitialAd.isAdLoaded()) return;
         interstitialAd.loadAd();
     }
 
@@ -107,7 +107,7 @@ public class FirstSpla_FB extends AppCompatActivity {
 
     public void showFBInterstitial() {
         // Does nothing unless an ad is loaded, so a call from the error path would be harmless.
-        if (interstitialAd == null || interstitialAd.isAdLoaded() == false) return;
+        if (interstitialAd == null || !interstitialAd.isAdLoaded()) return;
         interstitialAd.show();
     }
 }

@@ -73,9 +73,8 @@ public class Globals {
             Context context, String key, boolean value) {
         SharedPreferences pref;
         Editor editor;
-        int PRIVATE_MODE = 0;
         pref = context.getSharedPreferences(context.getString(R.string.app_name),
-                PRIVATE_MODE);
+                Context.MODE_PRIVATE);
 
         editor = pref.edit();
         editor.putBoolean(key, value);
@@ -89,9 +88,8 @@ public class Globals {
     public static boolean getPrefBoolean(Context context, String key) {
         SharedPreferences pref;
         if (context != null) {
-            int PRIVATE_MODE = 0;
             pref = context.getSharedPreferences(
-                    context.getString(R.string.app_name), PRIVATE_MODE);
+                    context.getString(R.string.app_name), Context.MODE_PRIVATE);
             return pref.getBoolean(key, false);
         } else {
             return false;
@@ -111,7 +109,7 @@ public class Globals {
 
 
     public static int getPref(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // A key that has never been set reads as 1, not 0.
         return sp.getInt(key, 1);
     }
@@ -127,9 +125,8 @@ public class Globals {
             Context context, String key, String value) {
         SharedPreferences pref;
         Editor editor;
-        int PRIVATE_MODE = 0;
         pref = context.getSharedPreferences(context.getString(R.string.app_name),
-                PRIVATE_MODE);
+                Context.MODE_PRIVATE);
 
         editor = pref.edit();
         editor.putString(key, value);
@@ -137,7 +134,7 @@ public class Globals {
     }
 
     public static boolean getBoolPref(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         return sp.getBoolean(key, false);
     }
 
@@ -148,9 +145,8 @@ public class Globals {
     public static String getPrefString(Context context, String key) {
         SharedPreferences pref;
         if (context != null) {
-            int PRIVATE_MODE = 0;
             pref = context.getSharedPreferences(
-                    context.getString(R.string.app_name), PRIVATE_MODE);
+                    context.getString(R.string.app_name), Context.MODE_PRIVATE);
             return pref.getString(key, "");
         } else {
             return "";
