@@ -64,9 +64,9 @@ public class MyCreationActivity extends AppCompatActivity implements MycreationA
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_mycreation);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager horizontalLayoutManager
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(MyCreationActivity.this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(horizontalLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         galleryAdapter = new MycreationAdapter(this, this, IMAGEALLARY);
         recyclerView.setAdapter(galleryAdapter);
@@ -112,10 +112,10 @@ public class MyCreationActivity extends AppCompatActivity implements MycreationA
 
         dialog.setContentView(R.layout.creationzoom);
         dialog.getWindow().setLayout(w, h);
-        ImageView iv_delete = (ImageView) dialog.findViewById(R.id.iv_creationzoom);
+        ImageView iv_zoom = (ImageView) dialog.findViewById(R.id.iv_creationzoom);
 
         // The stored entry is a plain file path parsed as a Uri, which ImageView can open.
-        iv_delete.setImageURI(Uri.parse(IMAGEALLARY.get(position)));
+        iv_zoom.setImageURI(Uri.parse(IMAGEALLARY.get(position)));
         dialog.show();
     }
 

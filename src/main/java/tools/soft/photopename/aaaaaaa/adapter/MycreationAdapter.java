@@ -86,9 +86,9 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
         });
       // The label uses the time of binding, not the file's own name, so the same row can show a
       // new name each time it is bound.
-      File sdCard_Path1 = Environment.getExternalStorageDirectory();
+      File sdCardPath = Environment.getExternalStorageDirectory();
 
-       File dir = new File(sdCard_Path1.getAbsolutePath() + "/" + Globals.APP_NAME);
+       File dir = new File(sdCardPath.getAbsolutePath() + "/" + Globals.APP_NAME);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String currentDateandTime = sdf.format(new Date());

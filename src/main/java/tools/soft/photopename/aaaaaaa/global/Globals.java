@@ -21,7 +21,7 @@ public class Globals {
     public static final String TOKEN = "token";
     public static boolean dialog = true;
     public static String PREF_NAME;
-    private static Globals preferencesUtils;
+    private static Globals instance;
     public static final String SPLASH_JSON = "splash_json";
     public static final String SPLASH_JSON2 = "splash_json2";
     public static final String SPLASH_HALF2 = "/app_link/tools_splash_second/";
@@ -55,10 +55,10 @@ public class Globals {
      */
     public static Globals getInstance(Context context) {
         PREF_NAME = context.getString(R.string.app_name);
-        if (preferencesUtils == null) {
-            preferencesUtils = new Globals();
+        if (instance == null) {
+            instance = new Globals();
         }
-        return preferencesUtils;
+        return instance;
     }
 
 

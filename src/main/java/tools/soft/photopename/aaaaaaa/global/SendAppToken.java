@@ -32,7 +32,7 @@ public class SendAppToken extends AsyncTask {
     public SendAppToken(Context context){
         this.context = context;
     }
-    private String url_g = Globals.strURL + "Gstore/tools";
+    private String url = Globals.strURL + "Gstore/tools";
     JSONObject tokenJson;
     int responseCode;
     InputStream responseStream;
@@ -45,8 +45,8 @@ public class SendAppToken extends AsyncTask {
         Log.i("Token", params[0]);
 
         HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost(url_g);
-        HttpResponse response1;
+        HttpPost httppost = new HttpPost(url);
+        HttpResponse response;
         try
         {
             List<NameValuePair> postParms = new ArrayList<>();
@@ -57,8 +57,8 @@ public class SendAppToken extends AsyncTask {
 
 
             httppost.setEntity(new UrlEncodedFormEntity(postParms));
-            response1 = httpclient.execute(httppost);
-            responseCode = response1.getStatusLine().getStatusCode();
+            response = httpclient.execute(httppost);
+            responseCode = response.getStatusLine().getStatusCode();
 
         } catch (Exception e) {
             Log.e("Fail 1", e.toString());
@@ -67,7 +67,7 @@ public class SendAppToken extends AsyncTask {
 
         try
         {
-            responseStream = response1.getEntity().getContent();
+            responseStream = response.getEntity().getContent();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream,
                     "iso-8859-1"), 8);
